@@ -61,12 +61,13 @@ public final class Runtime {
         StackWalker.StackFrame frame = WALKER.walk(frames -> frames
                 .filter(f -> f.getDeclaringClass() != Runtime.class).findFirst()).orElseThrow();
         Class<?> peer = frame.getDeclaringClass();
+        String name = frame.getMethodName();
         MethodType type = frame.getMethodType();
         String signature = type.toMethodDescriptorString();
-        Call call = new Call(self, types.get(peer), frame.getMethodName(), signature, args);
+        Call call = new Call(self, types.get(peer), name, signature, args);
         calls.add(call);
-        String baseName = frame.getMethodName().substring("n_".length());
-        Method base = interfaceMethods.get(peer).contains(frame.getMethodName() + signature)
+        String baseName = name.substring("n_".length());
+        Method base = interfaceMethods.get(peer).contains(name + signature)
                 ? null : findBase(peer.getSuperclass(), baseName, type.parameterArray());
         if (base == null || Modifier.isAbstract(base.getModifiers())) {
             call.result = MethodHandles.zero(type.returnType()).invoke();

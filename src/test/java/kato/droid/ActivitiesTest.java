@@ -87,6 +87,9 @@ public class ActivitiesTest {
         Bundle saved = (Bundle) Calls.last(first, "n_onSaveInstanceState").args[0];
         assertSame(saved, Calls.last(second, "n_onCreate").args[0]);
         assertSame(saved, Calls.last(second, "n_onRestoreInstanceState").args[0]);
+        Intent open = new Intent(second, ConversationsActivity.class).putExtra("chat", "general");
+        controller.newIntent(open);
+        assertSame(open, Calls.last(second, "n_onNewIntent").args[0]);
 
         ViewPager pager = new ViewPager(second);
         pager.setAdapter(new Pages());
