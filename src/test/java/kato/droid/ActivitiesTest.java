@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -51,6 +53,9 @@ public class ActivitiesTest {
     public void enterpriseLoginHandsEachUrlToItsWebViewClient() throws Throwable {
         EnterpriseLoginActivity activity = Robolectric.buildActivity(EnterpriseLoginActivity.class).setup().get();
         assertTrue(Calls.methods(activity).contains("n_onCreate"));
+        // The WebView loads the login pages over the network, which Android allows only with INTERNET.
+        assertTrue(asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.INTERNET));
 
         EnterpriseLoginActivity_OktaWebViewClient client = new EnterpriseLoginActivity_OktaWebViewClient(activity);
         Runtime.Call activation = Calls.last(client, "Activate");
