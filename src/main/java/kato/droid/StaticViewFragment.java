@@ -99,19 +99,20 @@ public abstract class StaticViewFragment extends Fragment
 
   private native boolean n_getUserVisibleHint();
 
-  private native View n_onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2);
+  private native View n_onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState);
 
   private native void n_onDestroy();
 
   private native void n_onDestroyView();
 
-  private native boolean n_onMenuItemActionCollapse(MenuItem p0);
+  private native boolean n_onMenuItemActionCollapse(MenuItem item);
 
-  private native boolean n_onMenuItemActionExpand(MenuItem p0);
+  private native boolean n_onMenuItemActionExpand(MenuItem item);
 
   private native void n_onPause();
 
   private native void n_onResume();
 
-  private native void n_setUserVisibleHint(boolean p0);
+  private native void n_setUserVisibleHint(boolean isVisibleToUser);
 }

@@ -52,7 +52,7 @@ public class TeamsRosterActivity extends BaseActivity implements IGCUserPeer {
     }
   }
 
-  private native void n_onCreate(Bundle p0);
+  private native void n_onCreate(Bundle savedInstanceState);
 
   private native void n_onResume();
 }

@@ -57,8 +57,8 @@ public class WebSocketFactory_WebSocketListener0 implements IGCUserPeer, WebSock
   }
 
   @Override
-  public void onMessage(String s) {
-    n_onMessage(s);
+  public void onMessage(String message) {
+    n_onMessage(message);
   }
 
   @Override
@@ -79,11 +79,11 @@ public class WebSocketFactory_WebSocketListener0 implements IGCUserPeer, WebSock
 
   private native void n_onConnect();
 
-  private native void n_onDisconnect(int p0, String p1);
+  private native void n_onDisconnect(int code, String reason);
 
-  private native void n_onError(Exception p0);
+  private native void n_onError(Exception error);
 
-  private native void n_onMessage(String p0);
+  private native void n_onMessage(String message);
 
-  private native void n_onMessage(byte[] p0);
+  private native void n_onMessage(byte[] data);
 }

@@ -37,42 +37,40 @@ public class WebSocketClient_ListenerImplementor
 	private native void n_onConnect ();
 
 
-	public void onDisconnect (int p0, java.lang.String p1)
+	public void onDisconnect (int code, java.lang.String reason)
 	{
-		// p0 is the close code and p1 the reason, in the order the listener interface declares
-		// them.
-		n_onDisconnect (p0, p1);
+		n_onDisconnect (code, reason);
 	}
 
-	private native void n_onDisconnect (int p0, java.lang.String p1);
+	private native void n_onDisconnect (int code, java.lang.String reason);
 
 
-	public void onError (java.lang.Exception p0)
+	public void onError (java.lang.Exception error)
 	{
-		n_onError (p0);
+		n_onError (error);
 	}
 
-	private native void n_onError (java.lang.Exception p0);
+	private native void n_onError (java.lang.Exception error);
 
 
-	public void onMessage (byte[] p0)
+	public void onMessage (byte[] data)
 	{
-		n_onMessage (p0);
+		n_onMessage (data);
 	}
 
-	private native void n_onMessage (byte[] p0);
+	private native void n_onMessage (byte[] data);
 
 
 	/**
 	 * This is told apart from the byte[] overload only by parameter type, which matches the two
 	 * JNI signatures registered above.
 	 */
-	public void onMessage (java.lang.String p0)
+	public void onMessage (java.lang.String message)
 	{
-		n_onMessage (p0);
+		n_onMessage (message);
 	}
 
-	private native void n_onMessage (java.lang.String p0);
+	private native void n_onMessage (java.lang.String message);
 
 	/**
 	 * The list is created lazily. It stays null for a peer that never receives a reference, and
