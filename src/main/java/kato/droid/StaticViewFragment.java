@@ -82,13 +82,13 @@ public abstract class StaticViewFragment extends Fragment
   }
 
   // Keeps managed-side references reachable from Java
-  @Override public void monodroidAddReference(Object obj) {
+  @Override public void monodroidAddReference(Object reference) {
     // The list is created on first use only. Clearing it later keeps the empty list instead of
     // dropping it.
     if (refList == null) {
       refList = new ArrayList<>();
     }
-    refList.add(obj);
+    refList.add(reference);
   }
 
   @Override public void monodroidClearReferences() {

@@ -39,11 +39,11 @@ public class TeamsRosterActivity extends BaseActivity implements IGCUserPeer {
     n_onResume();
   }
 
-  @Override public void monodroidAddReference(Object obj) {
+  @Override public void monodroidAddReference(Object reference) {
     if (refList == null) {
       refList = new ArrayList<>();
     }
-    refList.add(obj);
+    refList.add(reference);
   }
 
   @Override public void monodroidClearReferences() {

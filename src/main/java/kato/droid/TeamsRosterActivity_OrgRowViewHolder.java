@@ -30,11 +30,11 @@ public class TeamsRosterActivity_OrgRowViewHolder extends BaseViewHolder_1 imple
     }
   }
 
-  @Override public void monodroidAddReference(Object obj) {
+  @Override public void monodroidAddReference(Object reference) {
     if (refList == null) {
       refList = new ArrayList<>();
     }
-    refList.add(obj);
+    refList.add(reference);
   }
 
   @Override public void monodroidClearReferences() {

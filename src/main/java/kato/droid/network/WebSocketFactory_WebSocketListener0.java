@@ -62,12 +62,12 @@ public class WebSocketFactory_WebSocketListener0 implements IGCUserPeer, WebSock
   }
 
   @Override
-  public void monodroidAddReference(Object obj) {
+  public void monodroidAddReference(Object reference) {
     // The list is null until the first reference arrives. A clear before that does nothing.
     if (refList == null) {
       refList = new ArrayList<>();
     }
-    refList.add(obj);
+    refList.add(reference);
   }
 
   @Override

@@ -77,11 +77,11 @@ public class WebSocketClient_ListenerImplementor
 	 * the null check in the clear method covers that case.
 	 */
 	java.util.ArrayList refList;
-	public void monodroidAddReference (java.lang.Object obj)
+	public void monodroidAddReference (java.lang.Object reference)
 	{
 		if (refList == null)
 			refList = new java.util.ArrayList ();
-		refList.add (obj);
+		refList.add (reference);
 	}
 
 	public void monodroidClearReferences ()
