@@ -79,7 +79,7 @@ public class ActivitiesTest {
         Runtime.Call created = Calls.last(first, "n_onCreateOptionsMenu");
         assertEquals(true, created.result);
         Menu menu = (Menu) created.args[0];
-        MenuItem item = menu.add(0, 7, 0, "Archive");
+        MenuItem item = menu.add(Menu.NONE, 7, Menu.NONE, "Archive");
         assertFalse(menu.performIdentifierAction(7, 0));
         Runtime.Call selected = Calls.last(first, "n_onOptionsItemSelected");
         assertSame(item, selected.args[0]);

@@ -45,7 +45,7 @@ public class FragmentsTest {
         assertSame(menu, created[0]);
         assertTrue(created[1] instanceof MenuInflater);
 
-        MenuItem item = menu.add(0, 3, 0, "New dialog");
+        MenuItem item = menu.add(Menu.NONE, 3, Menu.NONE, "New dialog");
         assertFalse(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item));
         Runtime.Call selected = Calls.last(dialogs, "n_onOptionsItemSelected");
         assertSame(item, selected.args[0]);
